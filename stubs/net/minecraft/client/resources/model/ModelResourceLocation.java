@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ModelResourceLocation: a model id with its variant.
+package net.minecraft.client.resources.model;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ModelResourceLocation extends ResourceLocation {
+    private final String variant;
+
+    public ModelResourceLocation(ResourceLocation location, String variant) {
+        super(location.getNamespace(), location.getPath());
+        this.variant = variant;
+    }
+
+    @Override
+    public String toString() { return super.toString() + "#" + variant; }
+}

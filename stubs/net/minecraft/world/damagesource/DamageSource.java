@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's DamageSource: what caused damage.
+package net.minecraft.world.damagesource;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final String type;
+    private final Entity directEntity;
+    private final Entity causingEntity;
+
+    public DamageSource(String type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
+        this.type = type;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    public String getMsgId() { return type; }
+
+    public Entity getDirectEntity() { return directEntity; }
+
+    public Entity getEntity() { return causingEntity; }
+
+    public Entity m_7639_() { return causingEntity; }
+}

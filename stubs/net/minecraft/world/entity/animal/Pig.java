@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Pig: a passive animal with 10 health.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Pig extends Mob {
+    public Pig(EntityType<? extends Pig> type, Level level) { super(type, level, 10.0, 0.0); }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Forge's NetworkRegistry: creates and finds named channels.
+package net.minecraftforge.network;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+    private static final Map<ResourceLocation, SimpleChannel> CHANNELS = new HashMap<>();
+
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
+                                                 Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
+        SimpleChannel channel = new SimpleChannel();
+        CHANNELS.put(name, channel);
+        return channel;
+    }
+
+    public static Optional<SimpleChannel> findTarget(ResourceLocation name) {
+        return Optional.ofNullable(CHANNELS.get(name));
+    }
+}
