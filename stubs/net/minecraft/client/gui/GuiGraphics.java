@@ -83,12 +83,14 @@ public class GuiGraphics {
         return out;
     }
 
+    /** Source over destination, in straight (not premultiplied) ARGB. */
     private static int blend(int src, int dst) {
-        float alpha = (src >>> 24) / 255f;
-        int out = Math.round((alpha + (dst >>> 24) / 255f * (1 - alpha)) * 255) << 24;
+        float sa = (src >>> 24) / 255f, da = (dst >>> 24) / 255f * (1 - sa), out = sa + da;
+        if (out == 0) return 0;
+        int color = Math.round(out * 255) << 24;
         for (int shift = 0; shift < 24; shift += 8) {
-            out |= Math.round((src >>> shift & 0xFF) * alpha + (dst >>> shift & 0xFF) * (1 - alpha)) << shift;
+            color |= Math.round(((src >>> shift & 0xFF) * sa + (dst >>> shift & 0xFF) * da) / out) << shift;
         }
-        return out;
+        return color;
     }
 }

@@ -2,10 +2,13 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     public DamageSource m_269525_(Entity projectile, Entity owner) { return new DamageSource("thrown", projectile, owner); }
+
+    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
 
     public DamageSource playerAttack(Player player) { return new DamageSource("player", player, player); }
 
