@@ -20,8 +20,6 @@ public class KeyMapping {
 
     public String getName() { return name; }
 
-    public String getCategory() { return category; }
-
     /** Whether an input of this type and code is this key. */
     public boolean is(InputConstants.Type inputType, int inputCode) { return type == inputType && code == inputCode; }
 

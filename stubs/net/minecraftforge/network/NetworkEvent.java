@@ -18,7 +18,5 @@ public class NetworkEvent {
         public CompletableFuture<Void> enqueueWork(Runnable runnable) { return CompletableFuture.runAsync(runnable, Runnable::run); }
 
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

@@ -6,19 +6,11 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final String type;
-    private final Entity directEntity;
     private final Entity causingEntity;
 
     public DamageSource(String type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
-        this.type = type;
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
-
-    public String getMsgId() { return type; }
-
-    public Entity getDirectEntity() { return directEntity; }
 
     public Entity getEntity() { return causingEntity; }
 

@@ -28,7 +28,6 @@ public abstract class Entity {
     private float xRot;
     private boolean removed;
     private boolean invulnerable;
-    private int remainingFireTicks;
     public int f_19797_;
     protected final SynchedEntityData f_19804_;
 
@@ -137,10 +136,6 @@ public abstract class Entity {
 
     public void m_7311_(int ticks) {}
 
-    public void setSecondsOnFire(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-
-    public int getRemainingFireTicks() { return remainingFireTicks; }
-
     public DamageSources damageSources() { return level.m_269111_(); }
 
     /** Plain entities take no damage. */
@@ -156,7 +151,6 @@ public abstract class Entity {
 
     public void m_8119_() {
         f_19797_++;
-        if (remainingFireTicks > 0) remainingFireTicks--;
     }
 
     /** Writes the entity's state: id, position, motion, then its own data. */

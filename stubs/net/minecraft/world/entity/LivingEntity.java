@@ -64,8 +64,6 @@ public abstract class LivingEntity extends Entity {
         if (health > 0) setHealth(health + amount);
     }
 
-    public boolean isDeadOrDying() { return dead; }
-
     @Override
     public boolean m_6084_() { return super.m_6084_() && !dead; }
 

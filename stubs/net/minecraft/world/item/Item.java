@@ -27,15 +27,12 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     protected static final UUID f_41374_ = UUID.nameUUIDFromBytes("base attack damage".getBytes());
     protected static final UUID f_41375_ = UUID.nameUUIDFromBytes("base attack speed".getBytes());
-    private final boolean fireResistant;
     private IClientItemExtensions renderProperties;
 
-    public Item(Properties properties) { this.fireResistant = properties.fireResistant; }
+    public Item(Properties properties) {}
 
     @Override
     public Item asItem() { return this; }
-
-    public boolean isFireResistant() { return fireResistant; }
 
     public ItemStack m_7968_() { return new ItemStack(this); }
 

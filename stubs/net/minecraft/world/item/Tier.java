@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's Tier: a tool material.
 package net.minecraft.world.item;
 
-public interface Tier {
-    float getAttackDamageBonus();
-}
+public interface Tier {}

@@ -31,8 +31,6 @@ public class AABB {
                 && minZ < other.maxZ && maxZ > other.minZ;
     }
 
-    public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
-
     /** Where the segment from one point to another first enters this box, if it does. */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double enter = 0, leave = 1;

@@ -9,17 +9,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ExplosionEvent extends Event {
-    private final Level level;
-    private final Explosion explosion;
-
-    protected ExplosionEvent(Level level, Explosion explosion) {
-        this.level = level;
-        this.explosion = explosion;
-    }
-
-    public Level getLevel() { return level; }
-
-    public Explosion getExplosion() { return explosion; }
+    protected ExplosionEvent(Level level, Explosion explosion) {}
 
     public static class Detonate extends ExplosionEvent {
         private final List<Entity> entityList;

@@ -12,7 +12,9 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -45,6 +47,8 @@ class ClientTest extends GameTest {
         assertEquals("> Fire: Launches a fast, explosive fireball (3s CD)", lines.get(13));
         assertEquals("  Thunder: Strikes nearby enemies with lightning (5s CD)", lines.get(14));
         assertEquals("  Cure: Locked - Lv.5", lines.get(15));
+        var selected = (MutableComponent) keyblade.getTooltipLines(player, TooltipFlag.NORMAL).get(13);
+        assertEquals(List.of(ChatFormatting.AQUA), selected.getStyle());
 
         KeybladeItem.setDisplaySkin(keyblade, 28);
         assertEquals("Hero's Crest", tooltip(keyblade).get(0));

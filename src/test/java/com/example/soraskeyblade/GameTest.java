@@ -8,6 +8,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
@@ -28,6 +29,12 @@ abstract class GameTest {
         mc = Minecraft.getInstance();
         level = MinecraftServer.start().overworld();
         player = mc.joinWorld(level);
+    }
+
+    protected <T extends LivingEntity> T spawn(T mob, double x, double z) {
+        mob.m_6034_(x, 0, z);
+        level.m_7967_(mob);
+        return mob;
     }
 
     /** A new keyblade in the player's main hand, bound on the next tick. */

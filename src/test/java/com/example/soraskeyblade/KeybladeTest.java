@@ -12,9 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -23,12 +21,6 @@ import net.minecraft.world.level.Level;
 
 /** The keyblade's server-side jobs, driven through the host's ticks, attacks and item use. */
 class KeybladeTest extends GameTest {
-    private <T extends LivingEntity> T spawn(T mob, double x, double z) {
-        mob.m_6034_(x, 0, z);
-        level.m_7967_(mob);
-        return mob;
-    }
-
     private boolean played(SoundEvent sound) {
         return level.sounds.stream().anyMatch(s -> s.sound() == sound);
     }
@@ -55,9 +47,11 @@ class KeybladeTest extends GameTest {
         assertTrue(player.getActiveEffects().isEmpty());
         assertEquals(20F, player.m_21233_());
         Pig pig = spawn(EntityType.PIG.m_20615_(level), 1, 0);
-        player.attack(pig);
-        assertEquals(10F - (float) player.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_), pig.getHealth());
+        for (int hit = 0; hit < Config.comboSize; hit++) player.attack(pig);
+        assertTrue(player.crits.isEmpty());
         assertFalse(played(KeybladeSounds.MELEE_HIT_1.get()));
+        assertFalse(pig.m_6084_());
+        assertEquals(1000L, KeybladeItem.getXp(keyblade));
     }
 
     @Test

@@ -34,6 +34,7 @@ class LoadingTest extends GameTest {
         assertInstanceOf(KeybladeItem.class, ForgeRegistries.ITEMS.getValue(new ResourceLocation("soraskeyblade", "keyblade")));
         var tab = Registries.f_279569_.getValue(new ResourceLocation("soraskeyblade", "keyblade_tab"));
         assertEquals(SorasKeyblade.KEYBLADE.get(), tab.getDisplayItems().get(0).m_41720_());
+        assertEquals(SorasKeyblade.KEYBLADE.get(), tab.getIconItem().m_41720_());
         assertEquals("Keyblade", tab.getDisplayName().getString());
         assertEquals(23, ForgeRegistries.SOUND_EVENTS.getValues().size());
         assertEquals(List.of(SorasKeyblade.KEYBLADE_FIREBALL.get(), SorasKeyblade.STRIKE_RAID.get()),

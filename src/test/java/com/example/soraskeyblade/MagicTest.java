@@ -12,7 +12,6 @@ import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
@@ -20,12 +19,6 @@ import net.minecraft.world.item.ItemStack;
 /** Selecting and casting spells: the cast key, the wheel, the packets and each spell's effect. */
 class MagicTest extends GameTest {
     private static final int ALT = 342;
-
-    private <T extends LivingEntity> T spawn(T mob, double x, double z) {
-        mob.m_6034_(x, 0, z);
-        level.m_7967_(mob);
-        return mob;
-    }
 
     private ItemStack ownedKeyblade(long xp) {
         ItemStack keyblade = holdKeyblade();

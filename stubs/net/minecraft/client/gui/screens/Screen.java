@@ -9,13 +9,12 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-    protected final Component title;
     protected Minecraft f_96541_;
     protected Font f_96547_;
     public int f_96543_;
     public int f_96544_;
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) {}
 
     /** Called by Minecraft.setScreen with the window's GUI size. */
     public final void init(Minecraft minecraft, int width, int height) {

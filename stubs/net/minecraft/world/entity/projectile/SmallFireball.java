@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's SmallFireball: flies by its power, and on a hit posts ProjectileImpactEvent, burns and hurts.
+// Stand-in for Minecraft's SmallFireball: flies by its power, and on a hit posts ProjectileImpactEvent, then hurts.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
@@ -28,9 +27,7 @@ public class SmallFireball extends Projectile {
         }
         if (hit != null && !MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit))) {
             if (hit instanceof EntityHitResult entityHit) {
-                Entity target = entityHit.m_82443_();
-                target.setSecondsOnFire(5);
-                target.hurt(damageSources().fireball(this, m_19749_()), 5.0F);
+                entityHit.m_82443_().hurt(damageSources().fireball(this, m_19749_()), 5.0F);
             }
             discard();
         }
