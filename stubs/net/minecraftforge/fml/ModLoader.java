@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -55,7 +56,7 @@ public class ModLoader {
         dist = side;
         if (side == Dist.CLIENT) new Minecraft(new User(System.getProperty("minecraft.user", "Dev")));
         try {
-            for (URL url : java.util.Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
+            for (URL url : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
                 Path root = Path.of(url.toURI()).getParent().getParent();
                 List<Class<?>> classes = scan(root);
                 try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {

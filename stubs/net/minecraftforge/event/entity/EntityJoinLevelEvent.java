@@ -5,10 +5,5 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class EntityJoinLevelEvent extends EntityEvent {
-    private final Level level;
-
-    public EntityJoinLevelEvent(Entity entity, Level level) {
-        super(entity);
-        this.level = level;
-    }
+    public EntityJoinLevelEvent(Entity entity, Level level) { super(entity); }
 }
