@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import com.example.soraskeyblade.KeybladeItem;
 import com.example.soraskeyblade.SorasKeyblade;
 
 import net.minecraft.client.Minecraft;
@@ -28,14 +29,15 @@ public class PlayOnce {
         ServerPlayer player = mc.joinWorld(level);
         ItemStack keyblade = new ItemStack(SorasKeyblade.KEYBLADE.get());
         player.m_21008_(InteractionHand.MAIN_HAND, keyblade);
-        Zombie zombie = new Zombie(level);
-        zombie.m_6034_(1, 0, 0);
-        level.m_7967_(zombie);
-
-        while (zombie.m_6084_()) {
-            level.tick();
-            mc.tick();
-            player.attack(zombie);
+        while (KeybladeItem.getLevel(player.m_21205_()) < 2) {
+            Zombie zombie = new Zombie(level);
+            zombie.m_6034_(1, 0, 0);
+            level.m_7967_(zombie);
+            while (zombie.m_6084_()) {
+                level.tick();
+                mc.tick();
+                player.attack(zombie);
+            }
         }
         ImageIO.write(mc.renderFrame(), "png", new File("frame.png"));
 

@@ -183,6 +183,7 @@ public class StrikeRaidEntity extends Projectile {
         baseDamage = tag.m_128457_("BaseDamage");
         returning = tag.m_128471_("Returning");
         ticksAlive = tag.m_128451_("TicksAlive");
+        setSkinId(tag.m_128461_("SkinId"));
     }
 
     @Override
@@ -194,5 +195,6 @@ public class StrikeRaidEntity extends Projectile {
         tag.m_128350_("BaseDamage", baseDamage);
         tag.m_128379_("Returning", returning);
         tag.m_128405_("TicksAlive", ticksAlive);
+        tag.m_128359_("SkinId", getSkinId());
     }
 }

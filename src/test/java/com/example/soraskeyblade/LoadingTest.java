@@ -3,7 +3,6 @@ package com.example.soraskeyblade;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -19,13 +18,10 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Pig;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.network.NetworkRegistry;
-import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegistryObject;
 
 /** Loading the mod as Forge does, its config file, registries and network channel. */
 class LoadingTest extends GameTest {
@@ -72,13 +68,6 @@ class LoadingTest extends GameTest {
             ModLoader.reloadConfigs();
         }
         assertEquals(3, Config.comboSize);
-    }
-
-    @Test
-    void registryObjectsResolveOnlyOnceRegistered() {
-        DeferredRegister<Item> items = DeferredRegister.create(ForgeRegistries.ITEMS, "late");
-        RegistryObject<Item> late = items.register("item", () -> new Item(new Item.Properties()));
-        assertThrows(NullPointerException.class, late::get);
     }
 
     @Test

@@ -116,7 +116,9 @@ class StrikeRaidTest extends GameTest {
 
     @Test
     void itIsSavedAndLoadedWithItsStack() {
-        throwOwned();
+        KeybladeItem.setDisplaySkin(holdKeyblade(), 12);
+        tick(1);
+        StrikeRaid.throwKeyblade(player);
         tick(3);
         CompoundTag saved = raid().saveWithoutId(new CompoundTag());
         StrikeRaidEntity loaded = SorasKeyblade.STRIKE_RAID.get().m_20615_(level);
@@ -124,5 +126,6 @@ class StrikeRaidTest extends GameTest {
         assertEquals(player.getUUID(), loaded.getStoredStack().m_41783_().m_128342_("OwnerUUID"));
         assertSame(player, loaded.m_19749_());
         assertEquals(raid().m_20182_().z, loaded.m_20182_().z);
+        assertEquals("oathkeeper", loaded.getSkinId());
     }
 }
