@@ -126,6 +126,8 @@ public abstract class Entity {
 
     public boolean m_5833_() { return false; }
 
+    public boolean m_6087_() { return false; }
+
     public boolean m_6084_() { return !removed; }
 
     public boolean isRemoved() { return removed; }

@@ -67,6 +67,9 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() { return super.m_6084_() && !dead; }
 
+    @Override
+    public boolean m_6087_() { return !isRemoved(); }
+
     public MobType m_6336_() { return MobType.UNDEFINED; }
 
     /** Attack event (cancel: none), hurt event (may change the amount), health loss, death event at 0. */

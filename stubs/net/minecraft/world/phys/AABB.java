@@ -26,6 +26,8 @@ public class AABB {
                 maxX + Math.max(0, by.x), maxY + Math.max(0, by.y), maxZ + Math.max(0, by.z));
     }
 
+    public AABB m_82369_(Vec3 by) { return expandTowards(by); }
+
     public boolean intersects(AABB other) {
         return minX < other.maxX && maxX > other.minX && minY < other.maxY && maxY > other.minY
                 && minZ < other.maxZ && maxZ > other.minZ;

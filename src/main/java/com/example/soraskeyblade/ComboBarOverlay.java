@@ -79,7 +79,7 @@ public class ComboBarOverlay {
         CompoundTag tag = stack.m_41783_();
         if (tag == null) return 0f;
 
-        float currentTick = player.m_9236_().m_46467_() + partialTick;
+        double currentTick = player.m_9236_().m_46467_() + (double) partialTick;
 
         long lockUntil = tag.m_128454_(COMBO_LOCKED_UNTIL_KEY);
         if (currentTick < lockUntil) {
@@ -88,7 +88,7 @@ public class ComboBarOverlay {
 
         // Once the lock ends, deflate the bar from full to empty over DEFLATE_DURATION_TICKS
         // instead of snapping straight to 0.
-        float ticksSinceLockEnded = currentTick - lockUntil;
+        float ticksSinceLockEnded = (float) (currentTick - lockUntil);
         if (ticksSinceLockEnded < DEFLATE_DURATION_TICKS) {
             return 1f - (ticksSinceLockEnded / DEFLATE_DURATION_TICKS);
         }
@@ -98,6 +98,6 @@ public class ComboBarOverlay {
             return 0f; // window elapsed between hits
         }
         int count = tag.m_128451_(COMBO_COUNT_KEY);
-        return Math.min(SEGMENTS, count) / (float) SEGMENTS;
+        return Math.min(Config.comboSize, count) / (float) Config.comboSize;
     }
 }

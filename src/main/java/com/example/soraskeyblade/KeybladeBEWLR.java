@@ -48,7 +48,9 @@ public class KeybladeBEWLR extends BlockEntityWithoutLevelRenderer {
             poseStack.m_85837_(0.5, 0.5, 0.5);
         }
 
-        model = model.applyTransform(displayContext, poseStack, false);
+        model = model.applyTransform(displayContext, poseStack,
+                displayContext == ItemDisplayContext.FIRST_PERSON_LEFT_HAND
+                        || displayContext == ItemDisplayContext.THIRD_PERSON_LEFT_HAND);
 
         // Render the model using ItemRenderer
         ItemRenderer itemRenderer = Minecraft.m_91087_().m_91291_();

@@ -1,6 +1,6 @@
 package com.example.soraskeyblade;
 
-import java.util.Set;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,8 +21,8 @@ public class KeybladeComboEvents {
         private static final String COMBO_COUNT_KEY = "ComboCount";
         private static final String COMBO_WINDOW_END_KEY = "ComboWindowEndTick";
         private static final String COMBO_LOCKED_UNTIL_KEY = "ComboLockedUntilTick";
-        /** Player UUIDs who just finished a combo and whose next hit will crit. */
-        private static final Set<UUID> pendingCrits = ConcurrentHashMap.newKeySet();
+        /** Player UUIDs who just finished a combo, with that hit's tick: their hit in that tick will crit. */
+        private static final Map<UUID, Long> pendingCrits = new ConcurrentHashMap<>();
 
         @SubscribeEvent
         public static void onAttack(AttackEntityEvent event) {
@@ -58,7 +58,7 @@ public class KeybladeComboEvents {
 
                 if (count >= Config.comboSize) {
                         // Final hit: mark pending crit for onLivingHurt to apply.
-                        pendingCrits.add(player.getUUID());
+                        pendingCrits.put(player.getUUID(), currentTick);
                         tag.putLong(COMBO_LOCKED_UNTIL_KEY, currentTick + (long) Config.comboRecoveryTicks);
                         tag.putInt(COMBO_COUNT_KEY, 0);
                 } else {
@@ -86,8 +86,9 @@ public class KeybladeComboEvents {
         public static void onLivingHurt(LivingHurtEvent event) {
                 if (!(event.getSource().getEntity() instanceof Player player))
                         return;
-                // Use remove() so each pending crit is consumed exactly once.
-                if (!pendingCrits.remove(player.getUUID()))
+                // Use remove() so each pending crit is consumed exactly once, and only by the final hit's own tick.
+                Long critTick = pendingCrits.remove(player.getUUID());
+                if (critTick == null || critTick != player.level().getGameTime())
                         return;
                 float newAmount = event.getAmount() * (float) Config.critMultiplier;
                 event.setAmount(newAmount);

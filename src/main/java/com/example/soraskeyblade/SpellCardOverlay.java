@@ -151,10 +151,10 @@ public class SpellCardOverlay {
     }
 
     private static void drawSunburstCorners(GuiGraphics gg, int x, int y, int w, int h) {
-        drawSunburst(gg, x + 2, y + 2, 180, 270);
-        drawSunburst(gg, x + w - 2, y + 2, 270, 360);
-        drawSunburst(gg, x + 2, y + h - 2, 90, 180);
-        drawSunburst(gg, x + w - 2, y + h - 2, 0, 90);
+        drawSunburst(gg, x + 2, y + 2, 0, 90);
+        drawSunburst(gg, x + w - 2, y + 2, 90, 180);
+        drawSunburst(gg, x + 2, y + h - 2, 270, 360);
+        drawSunburst(gg, x + w - 2, y + h - 2, 180, 270);
     }
 
     private static void drawSunburst(GuiGraphics gg, int cx, int cy, double startDeg, double endDeg) {

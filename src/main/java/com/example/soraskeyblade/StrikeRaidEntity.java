@@ -84,6 +84,7 @@ public class StrikeRaidEntity extends Projectile {
                             e != this &&
                             e.m_6084_() &&
                             !e.m_5833_() &&
+                            e.m_6087_() &&
                             !hitEntityIds.contains(e.m_19879_());
 
             AABB reach = this.m_20191_().m_82400_(1.0);
@@ -100,7 +101,7 @@ public class StrikeRaidEntity extends Projectile {
 
             if (hitEntity == null) {
                 EntityHitResult rayHit = ProjectileUtil.m_37304_(
-                        this.m_9236_(), this, start, end, reach, filter);
+                        this.m_9236_(), this, start, end, reach.m_82369_(this.m_20184_()), filter);
                 if (rayHit != null) hitEntity = rayHit.m_82443_();
             }
 

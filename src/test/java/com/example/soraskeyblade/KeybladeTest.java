@@ -140,6 +140,15 @@ class KeybladeTest extends GameTest {
         player.attack(zombie);
         player.attack(zombie);
         assertEquals(6F, zombie.getHealth());
+
+        // A last hit that lands on nothing leaves no crit for the next blow
+        zombie.m_20331_(true);
+        player.attack(zombie);
+        zombie.m_20331_(false);
+        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        tick(1);
+        player.attack(zombie);
+        assertEquals(5F, zombie.getHealth());
     }
 
     @Test

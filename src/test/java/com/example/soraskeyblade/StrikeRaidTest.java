@@ -64,6 +64,25 @@ class StrikeRaidTest extends GameTest {
     }
 
     @Test
+    void aFastThrowHitsWhatItCrossesAndPassesOverDroppedItems() {
+        double speed = Config.strikeRaidThrowSpeed;
+        Config.strikeRaidThrowSpeed = 4.0;
+        try {
+            Zombie zombie = spawn(new Zombie(level), 0, 2);
+            ItemEntity item = new ItemEntity(level, 0, 1, 4, new ItemStack(new Item(new Item.Properties())));
+            level.m_7967_(item);
+            KeybladeItem.addXp(holdKeyblade(), 1000);
+            tick(1);
+            StrikeRaid.throwKeyblade(player);
+            tick(2);
+            assertTrue(zombie.getHealth() < 20F);
+            assertTrue(item.m_6084_());
+        } finally {
+            Config.strikeRaidThrowSpeed = speed;
+        }
+    }
+
+    @Test
     void itIsThrownOnlyByItsMasterOffCooldown() {
         throwOwned();
         ItemStack second = holdKeyblade();
