@@ -4,18 +4,31 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
+
 import net.minecraft.ChatFormatting;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.fml.DistExecutor;
 
 public class KeybladeItem extends SwordItem {
@@ -26,13 +39,13 @@ public class KeybladeItem extends SwordItem {
     private static final String SELECTED_SKIN_KEY = "SelectedSkin";
 
 
-        public KeybladeItem(Tier pTier, int pAttackDamageModifier, float pAttackSpeedModifier, Properties pProperties) {
+    public KeybladeItem(Tier pTier, int pAttackDamageModifier, float pAttackSpeedModifier, Properties pProperties) {
         super(pTier, pAttackDamageModifier, pAttackSpeedModifier, pProperties);
         this.attackSpeedModifier = pAttackSpeedModifier;
     }
 
     @Override
-    public net.minecraft.world.InteractionResultHolder<ItemStack> m_7203_(Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
 
         if (!level.f_46443_) {
@@ -41,7 +54,7 @@ public class KeybladeItem extends SwordItem {
 
         player.m_6672_(hand);
 
-        return net.minecraft.world.InteractionResultHolder.m_19096_(stack);
+        return InteractionResultHolder.m_19096_(stack);
     }
 
     @Override
@@ -72,7 +85,7 @@ public class KeybladeItem extends SwordItem {
     }
 
     /** Binds this keyblade to {@code player} so only they can wield it. No-op if it already has a master. */
-    public static void bindOwner(ItemStack stack, net.minecraft.world.entity.player.Player player) {
+    public static void bindOwner(ItemStack stack, Player player) {
         // Already bound — never rebind.
         if (hasOwner(stack)) {
             return;
@@ -86,7 +99,7 @@ public class KeybladeItem extends SwordItem {
      * True for a player who may wield this keyblade: either it has no master yet (an
      * unclaimed blade anyone can pick up and bind), or it is bound to exactly {@code player}.
      */
-    public static boolean isOwner(ItemStack stack, @Nullable net.minecraft.world.entity.player.Player player) {
+    public static boolean isOwner(ItemStack stack, @Nullable Player player) {
         if (player == null) return false;
         if (!hasOwner(stack)) return true; // unbound blade — claim it
         return stack.m_41783_().m_128342_(OWNER_UUID_KEY).equals(player.m_20148_());
@@ -115,7 +128,7 @@ public class KeybladeItem extends SwordItem {
      * so repeated calls within the same tick share one scan of the inventory plus a 128-block
      * entity box.
      */
-    public static ItemStack findOwnedKeyblade(net.minecraft.world.entity.player.Player player) {
+    public static ItemStack findOwnedKeyblade(Player player) {
         long gameTime = player.m_9236_().m_46467_();
         UUID uuid = player.m_20148_();
         CacheEntry cached = OWNED_KEYBLADE_CACHE.get(uuid);
@@ -128,7 +141,7 @@ public class KeybladeItem extends SwordItem {
     }
 
     /** The uncached scan behind {@link #findOwnedKeyblade}; the returned stack is always a live reference. */
-    private static ItemStack computeOwnedKeyblade(net.minecraft.world.entity.player.Player player) {
+    private static ItemStack computeOwnedKeyblade(Player player) {
         ItemStack best = ItemStack.f_41583_;
         int bestLevel = -1;
 
@@ -165,7 +178,7 @@ public class KeybladeItem extends SwordItem {
     }
 
     /** Whether this stack is a keyblade already bound to {@code player} (ownership always required). */
-    private static boolean isBoundOwnedKeyblade(ItemStack stack, net.minecraft.world.entity.player.Player player) {
+    private static boolean isBoundOwnedKeyblade(ItemStack stack, Player player) {
         return stack.m_41720_() instanceof KeybladeItem && hasOwner(stack) && isOwner(stack, player);
     }
 
@@ -307,32 +320,25 @@ public class KeybladeItem extends SwordItem {
     }
 
     @Override
-    public net.minecraft.network.chat.Component m_7626_(ItemStack stack) {
+    public Component m_7626_(ItemStack stack) {
         int skin = getDisplaySkin(stack);
         String id = KeybladeSkins.idForLevel(skin);
-        return net.minecraft.network.chat.Component.m_237115_("item.soraskeyblade." + id);
+        return Component.m_237115_("item.soraskeyblade." + id);
     }
 
     // ==================== Attributes ====================
 
     @Override
-    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier>
-            getAttributeModifiers(net.minecraft.world.entity.EquipmentSlot slot, ItemStack stack) {
-        if (slot == net.minecraft.world.entity.EquipmentSlot.MAINHAND) {
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) {
             int level = getLevel(stack);
             double damage = Config.damageBonusBase + (level - 1) * Config.damageBonusPerLevel;
-            com.google.common.collect.ImmutableMultimap.Builder<
-                    net.minecraft.world.entity.ai.attributes.Attribute,
-                    net.minecraft.world.entity.ai.attributes.AttributeModifier> builder =
-                    com.google.common.collect.ImmutableMultimap.builder();
-            builder.put(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_,
-                    new net.minecraft.world.entity.ai.attributes.AttributeModifier(f_41374_,
-                            "Weapon modifier", damage,
-                            net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION));
-            builder.put(net.minecraft.world.entity.ai.attributes.Attributes.f_22283_,
-                    new net.minecraft.world.entity.ai.attributes.AttributeModifier(f_41375_,
-                            "Weapon modifier", this.attackSpeedModifier,
-                            net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION));
+            ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
+            builder.put(Attributes.f_22281_,
+                    new AttributeModifier(f_41374_, "Weapon modifier", damage, AttributeModifier.Operation.ADDITION));
+            builder.put(Attributes.f_22283_,
+                    new AttributeModifier(f_41375_, "Weapon modifier", this.attackSpeedModifier,
+                            AttributeModifier.Operation.ADDITION));
             return builder.build();
         }
         return super.getAttributeModifiers(slot, stack);
@@ -345,7 +351,7 @@ public class KeybladeItem extends SwordItem {
 
     @Override
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip,
-                        net.minecraft.world.item.TooltipFlag flag) {
+                        TooltipFlag flag) {
         // A blade can only be wielded by its keyblade master: anyone else sees who owns it and
         // nothing else. Unbound blades show full details. The viewer is resolved client-side only
         // (see KeybladeClientTooltip), so the server never loads the client-only logic class.
@@ -440,10 +446,10 @@ public class KeybladeItem extends SwordItem {
 
 
     @Override
-    public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {
-        consumer.accept(new net.minecraftforge.client.extensions.common.IClientItemExtensions() {
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+        consumer.accept(new IClientItemExtensions() {
             @Override
-            public net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer getCustomRenderer() {
+            public BlockEntityWithoutLevelRenderer getCustomRenderer() {
                 return KeybladeBEWLR.INSTANCE;
             }
         });
