@@ -59,7 +59,7 @@ public class KeybladeComboEvents {
                 if (count >= Config.comboSize) {
                         // Final hit: mark pending crit for onLivingHurt to apply.
                         pendingCrits.put(player.getUUID(), currentTick);
-                        tag.putLong(COMBO_LOCKED_UNTIL_KEY, currentTick + (long) Config.comboRecoveryTicks);
+                        tag.putLong(COMBO_LOCKED_UNTIL_KEY, currentTick + Config.comboRecoveryTicks);
                         tag.putInt(COMBO_COUNT_KEY, 0);
                 } else {
                         tag.putInt(COMBO_COUNT_KEY, count);
@@ -90,8 +90,7 @@ public class KeybladeComboEvents {
                 Long critTick = pendingCrits.remove(player.getUUID());
                 if (critTick == null || critTick != player.level().getGameTime())
                         return;
-                float newAmount = event.getAmount() * (float) Config.critMultiplier;
-                event.setAmount(newAmount);
+                event.setAmount(event.getAmount() * (float) Config.critMultiplier);
                 player.crit(event.getEntity());
         }
 }

@@ -23,27 +23,24 @@ public class KeybladeEvents {
 
         if (event.getEntity() instanceof Player player) {
             // Players are immune to lightning they caused themselves
-            if (event.getSource().getEntity() instanceof LightningBolt) {
-                if (((LightningBolt) event.getSource().getEntity())
-                        .getCause() == player) {
+            if (event.getSource().getEntity() instanceof LightningBolt bolt) {
+                if (bolt.getCause() == player) {
                     event.setCanceled(true);
                     return;
                 }
             }
 
             ItemStack activeItem = player.getUseItem();
-            if (player.isUsingItem() && activeItem.getItem() instanceof com.example.soraskeyblade.KeybladeItem) {
+            if (player.isUsingItem() && activeItem.getItem() instanceof KeybladeItem) {
                 if (KeybladeItem.isOwner(activeItem, player)) {
                     event.setCanceled(true); // Cancel damage immediately
 
-                    if (event.getSource().getEntity() instanceof LivingEntity) {
-                        LivingEntity attacker = (LivingEntity) event.getSource().getEntity();
-
+                    if (event.getSource().getEntity() instanceof LivingEntity attacker) {
                         if (isPerfectGuard(player, activeItem)) {
                             reflect(player, attacker, event.getAmount());
                         } else {
                             player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
-                                    com.example.soraskeyblade.KeybladeSounds.BLOCK.get(), SoundSource.PLAYERS, 1.0F,
+                                    KeybladeSounds.BLOCK.get(), SoundSource.PLAYERS, 1.0F,
                                     1.0F);
                             knockBack(player, attacker);
                         }
@@ -65,7 +62,7 @@ public class KeybladeEvents {
         attacker.hurt(player.damageSources().playerAttack(player), incomingDamage);
         knockBack(player, attacker);
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
-                com.example.soraskeyblade.KeybladeSounds.REFLECT.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+                KeybladeSounds.REFLECT.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
         player.displayClientMessage(
                 Component.literal("Reflect!").withStyle(ChatFormatting.AQUA), true);
     }

@@ -367,7 +367,7 @@ public class KeybladeSkinScreen extends Screen {
     private void drawFittedCenteredString(GuiGraphics gg, String text, int centerX, int y, int maxWidth, int color) {
         int textWidth = this.f_96547_.m_92895_(text);
         if (textWidth > maxWidth && textWidth != 0) {
-            float scale = (float) maxWidth / (float) textWidth;
+            float scale = (float) maxWidth / textWidth;
 
             PoseStack pose = gg.m_280168_();
             pose.m_85836_();
